@@ -1,0 +1,60 @@
+package chess.gphone.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import chess.gphone.manager.GameBoard;
+import chess.gphone.ui.GameView;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+// test helpers: bounded waits on the main looper, the handler's log, touches on the board
+public class Online {
+	public static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			SystemClock.sleep(10);
+		}
+	}
+
+	// whether the activity's handler logged a message that starts so
+	public static boolean logged(String start) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity"))
+			if (item.msg.startsWith(start))
+				return true;
+		return false;
+	}
+
+	public static GameView view(MainActivity activity) {
+		return (GameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	// a touch on the square at column i, row j of the screen
+	public static void touch(GameView view, int i, int j) {
+		int cell = view.getWidth() < view.getHeight() ? view.getWidth() / 8 : view.getHeight() / 8;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, i * cell + cell / 2, j * cell + cell / 2, 0));
+	}
+
+	public static GameBoard board(GameView view) throws Exception {
+		Field board = GameView.class.getDeclaredField("board");
+		board.setAccessible(true);
+		return (GameBoard) board.get(view);
+	}
+
+	public static MainActivity start() {
+		return Robolectric.setupActivity(MainActivity.class);
+	}
+}
