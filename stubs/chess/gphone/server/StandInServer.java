@@ -251,11 +251,17 @@ public class StandInServer
 		r.max = max;
 		r.pw = pw;
 		rooms_.put(r.id, r);
-		queue_.remove(host);
-		leave(host);
-		r.members.add(host);
-		host.room = r;
+		join(host, r);
 		return r;
+	}
+
+	// out of the queue and any other room, into r
+	private void join(Account a, Room r)
+	{
+		queue_.remove(a);
+		leave(a);
+		r.members.add(a);
+		a.room = r;
 	}
 
 	private void start(Room r)
@@ -311,8 +317,7 @@ public class StandInServer
 			{
 				Account white = queue_.remove(0), black = queue_.remove(0);
 				Room q = room(white, "", 2, "");
-				q.members.add(black);
-				black.room = q;
+				join(black, q);
 				for (Account m : q.members)
 				{
 					toCore(m, MsgDict.S_AUTO_JOIN_GAME_ROOM, q.record());
@@ -336,10 +341,7 @@ public class StandInServer
 				c.send(MsgDict.S_SYSTEM_ALERT, j == null ? "No such room." : j.members.size() >= j.max ? "The room is full." : "Wrong room password.");
 				break;
 			}
-			queue_.remove(me);
-			leave(me);
-			j.members.add(me);
-			me.room = j;
+			join(me, j);
 			c.send(MsgDict.S_JOIN_GAME_ROOM, j.record());
 			toCore(j.members.get(0), MsgDict.S_GET_OPPONENT_INFO, me.record());
 			c.send(MsgDict.S_GET_OPPONENT_INFO, j.members.get(0).record());

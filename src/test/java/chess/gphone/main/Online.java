@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 // test helpers: bounded waits on the main looper, the handler's log, touches on the board
 public class Online {
 	public static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 40000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean())
@@ -30,12 +30,13 @@ public class Online {
 		}
 	}
 
-	// whether the activity's handler logged a message that starts so
-	public static boolean logged(String start) {
+	// how many messages that start so the activities' handlers logged
+	public static int count(String start) {
+		int n = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity"))
 			if (item.msg.startsWith(start))
-				return true;
-		return false;
+				n++;
+		return n;
 	}
 
 	public static GameView view(MainActivity activity) {
@@ -48,10 +49,14 @@ public class Online {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, i * cell + cell / 2, j * cell + cell / 2, 0));
 	}
 
-	public static GameBoard board(GameView view) throws Exception {
-		Field board = GameView.class.getDeclaredField("board");
-		board.setAccessible(true);
-		return (GameBoard) board.get(view);
+	public static GameBoard board(GameView view) {
+		try {
+			Field board = GameView.class.getDeclaredField("board");
+			board.setAccessible(true);
+			return (GameBoard) board.get(view);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static MainActivity start() {

@@ -1,7 +1,6 @@
 package chess.gphone.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import chess.gphone.main.MainActivity;
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameViewTest {
 	@Test
-	public void whiteMovesAPoneByTouch() throws Exception {
+	public void whiteMovesAPoneByTouch() {
 		GameView view = Online.view(Online.start());
 		view.resetGame();
 		view.setSide(MsgDict.S_A);
@@ -28,15 +27,15 @@ public class GameViewTest {
 		Online.touch(view, 4, 3);
 		GameBoard board = Online.board(view);
 		assertEquals(GameBoard.PONE, board.getFigure(4, 6));
-		assertFalse(Online.logged("8194"));
+		assertEquals(0, Online.count("8194"));
 		Online.touch(view, 4, 4);
-		Online.await(() -> Online.logged("8194 [4, 6, 4, 4, 0, 0]"));
+		Online.await(() -> Online.count("8194 [4, 6, 4, 4, 0, 0]") > 0);
 		assertEquals(GameBoard.PONE, board.getFigure(4, 4));
 		assertEquals(GameBoard.EMPTY, board.getFigure(4, 6));
 	}
 
 	@Test
-	public void blackSeesTheBoardFlipped() throws Exception {
+	public void blackSeesTheBoardFlipped() {
 		GameView view = Online.view(Online.start());
 		view.resetGame();
 		view.setSide(MsgDict.S_B);
@@ -45,7 +44,7 @@ public class GameViewTest {
 		view.selfNotify();
 		Online.touch(view, 3, 6);
 		Online.touch(view, 3, 4);
-		Online.await(() -> Online.logged("8194 [4, 1, 4, 3, 0, 0]"));
+		Online.await(() -> Online.count("8194 [4, 1, 4, 3, 0, 0]") > 0);
 		GameBoard board = Online.board(view);
 		assertEquals(GameBoard.PONE, board.getFigure(4, 3));
 		assertTrue(board.getPlayer(4, 3) == 1);
