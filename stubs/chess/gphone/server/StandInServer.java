@@ -1,3 +1,6 @@
+// A stand-in for the game server, which cannot be had: it speaks ../shared/PROTOCOL.md on
+// 127.0.0.1 (core 13340, common 13341, info 13339), keeps accounts, queue, rooms, mails and
+// friends in memory, and prints a line for each message in and out.
 package chess.gphone.server;
 
 import ding.commons.Msg;
@@ -18,11 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A stand-in for the game server, which cannot be had. It speaks ../shared/PROTOCOL.md on
- * 127.0.0.1: core 13340, common 13341, info 13339. Accounts, queue, rooms, mails and friends are
- * held in memory; each message in and out is printed on a line.
- */
 public class StandInServer
 {
 	public static final int CORE_PORT = 13340, COMMON_PORT = 13341, INFO_PORT = 13339;

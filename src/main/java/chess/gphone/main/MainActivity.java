@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 		return core_;
 	}
 
-	// what the server, Core and the board send; what nothing here shows is logged
+	// what the server, Core and the board send: each is logged, and these are shown or handed on
 	private void handle(Message msg) {
 		String[] s = msg.obj instanceof String[] ? (String[]) msg.obj : null;
 		Log.i(TAG, msg.what + " " + Arrays.toString(s));

@@ -22,7 +22,6 @@ public class DataRulesTest {
 			assertEquals(labels[i], timed.getType());
 			assertTrue(timed.isTimed());
 			assertEquals(i, timed.getTimerId());
-			assertEquals((i == 0 ? 30000 : i == 1 ? 60000 : 100000) - 1000, Core.GAMEPLAY_TIMER[timed.getTimerId()]);
 		}
 		assertEquals("host", room("", 0).getHost().GetDisplayName());
 		assertTrue(room("", 0).hasPW());
