@@ -14,6 +14,7 @@ import chess.gphone.manager.Core;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@After
+	public void finish() {
+		Online.finish();
+	}
+
 	@Test
 	public void startsWithTheBoardAndTellsThatTheServerIsDown() {
 		MainActivity activity = Online.start();

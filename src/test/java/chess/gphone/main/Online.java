@@ -12,9 +12,12 @@ import chess.gphone.manager.GameBoard;
 import chess.gphone.ui.GameView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 // test helpers: bounded waits on the main looper, the handler's log, touches on the board
@@ -59,7 +62,23 @@ public class Online {
 		}
 	}
 
+	private static final List<ActivityController<MainActivity>> started_ = new ArrayList<>();
+
 	public static MainActivity start() {
-		return Robolectric.setupActivity(MainActivity.class);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		started_.add(controller);
+		return controller.get();
+	}
+
+	// after each test: every login ended (in, or told as 20480), timers stopped, apps closed and their messages handled
+	public static void finish() {
+		await(() -> count("20480 ") >= started_.stream().filter(c -> !c.get().getCore().getIsConnected()).count());
+		for (ActivityController<MainActivity> controller : started_) {
+			view(controller.get()).stopTimeOutTimer();
+			view(controller.get()).stopTimeOutUpdateTimer();
+			controller.destroy();
+		}
+		started_.clear();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

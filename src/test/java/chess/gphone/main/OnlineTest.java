@@ -35,6 +35,7 @@ public class OnlineTest {
 
 	@After
 	public void stopServer() throws Exception {
+		Online.finish();
 		server_.stop();
 	}
 

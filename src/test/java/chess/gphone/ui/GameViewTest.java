@@ -10,12 +10,18 @@ import chess.gphone.manager.Move;
 
 import ding.commons.MsgDict;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameViewTest {
+	@After
+	public void finish() {
+		Online.finish();
+	}
+
 	@Test
 	public void whiteMovesAPoneByTouch() {
 		GameView view = Online.view(Online.start());
