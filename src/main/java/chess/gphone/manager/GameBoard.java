@@ -221,7 +221,7 @@ public class GameBoard {
 			put(tx > fx ? 7 : 0, ty, EMPTY, 0);
 		}
 		if (figure == PONE && (ty == 0 || ty == 7))
-			figure = move.data[4] == 0 ? QUEEN : move.data[4];
+			figure = move.data[4];
 		put(tx, ty, figure, p);
 		put(fx, fy, EMPTY, 0);
 		unmoved_[fx][fy] = unmoved_[tx][ty] = false;
