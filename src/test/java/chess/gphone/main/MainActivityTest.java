@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import chess.gphone.manager.Core;
 
+import ding.commons.MsgDict;
+
 import java.util.Arrays;
 
 import org.junit.After;
@@ -34,6 +36,8 @@ public class MainActivityTest {
 		assertNotNull(Online.view(activity));
 		Online.await(() -> ShadowToast.showedToast("Server is busy. Please try again."));
 		assertFalse(activity.getCore().getIsAuthenticated());
+		activity.getCore().GetServerInfo();
+		Online.await(() -> Online.count(MsgDict.C_CONNECTION_ERROR_INFO_SERVER + " ") == 1);
 	}
 
 	@Test

@@ -108,14 +108,10 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void serverInfoComesInTwoRepliesElseTellsItIsUnreachable() throws Exception {
-		Core core = player(1).getCore();
-		core.GetServerInfo();
+	public void serverInfoComesInTwoReplies() {
+		player(1).getCore().GetServerInfo();
 		await(() -> count(MsgDict.S_SERVER_INFO + " [1, 0]") == 1);
 		assertEquals(1, count(MsgDict.S_CONNECT_TO_CLIENT + " "));
-		server_.stop();
-		core.GetServerInfo();
-		await(() -> count(MsgDict.C_CONNECTION_ERROR_INFO_SERVER + " ") == 1);
 	}
 
 	@Test
