@@ -270,6 +270,9 @@ public class Core {
 					mOut.close();
 					s.close();
 				} catch(Exception e) {
+					try {
+						s.close();
+					} catch(Exception e2) {}
 					notifyHandler(20481,null);
 				}
 			}

@@ -147,12 +147,10 @@ public class UserInfo {
 		return mLoginName;
 	}
 	
-	/**
-	 * Built from getStrings(), so the copy's state is 0 rather than this user's state.
-	 */
 	@Override
 	public UserInfo clone(){
-		return new UserInfo(getStrings());
+		return new UserInfo(mId, mLoginName, mDisplayName, mAvatar, mLastLogin,
+				mScore, mRank, mCash, mState);
 	}
 
 	public void SetLoginName(String mLoginName) {

@@ -73,7 +73,8 @@ public class CommonSocketThread extends Thread
 				disconnect();
 				return;
 			}
-			core_.notifyHandler(msg);
+			Core core = core_;
+			if (core != null) core.notifyHandler(msg);
 		}
 	}
 	
@@ -94,6 +95,7 @@ public class CommonSocketThread extends Thread
 		try
 		{
 			out_.writeObject(msg);
+			out_.reset();
 			out_.flush();
 		}
 		catch (IOException e)
@@ -104,9 +106,14 @@ public class CommonSocketThread extends Thread
 	
 	public void disconnect()
 	{
-		if (isRunning_)
+		boolean wasRunning;
+		synchronized (this) 
 		{
+			wasRunning = isRunning_;
 			isRunning_ = false;
+		}
+		if (wasRunning)
+		{
 			if (msgList_!=null)
 			synchronized (msgList_) 
 			{
@@ -118,9 +125,9 @@ public class CommonSocketThread extends Thread
 			}
 			try 
 			{
+				socket_.close();
 				out_.close();
 				in_.close();
-				socket_.close();
 			} 
 			catch (Exception e) 
 			{

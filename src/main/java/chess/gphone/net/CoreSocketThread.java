@@ -38,6 +38,13 @@ public class CoreSocketThread extends Thread
 		} 
 		catch (Exception e) 
 		{
+			try 
+			{
+				socket_.close();
+			} 
+			catch (IOException e2) 
+			{
+			}
 			return false;
 		}
 		isRunning_ = true;
@@ -61,7 +68,8 @@ public class CoreSocketThread extends Thread
 				disconnect();
 				return;
 			}
-			core_.notifyHandler(msg);
+			Core core = core_;
+			if (core != null) core.notifyHandler(msg);
 		}
 	}
 	
@@ -82,6 +90,7 @@ public class CoreSocketThread extends Thread
 		try
 		{
 			out_.writeObject(msg);
+			out_.reset();
 			out_.flush();
 		}
 		catch (IOException e)
@@ -92,8 +101,13 @@ public class CoreSocketThread extends Thread
 	
 	public void disconnect()
 	{
-		if (core_ != null) core_.logout();
-		core_ = null;
+		Core core;
+		synchronized (this) 
+		{
+			core = core_;
+			core_ = null;
+		}
+		if (core != null) core.logout();
 		if (isRunning_)
 		{
 			isRunning_ = false;

@@ -21,6 +21,8 @@ import chess.gphone.manager.Core;
 import chess.gphone.manager.GameBoard;
 import chess.gphone.manager.Move;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -118,19 +120,29 @@ public class GameView extends View {
 		Bitmap rawBitmap;
 		for (int player = 0; player <= 1; player++) {
 			for (int figure = 1; figure <= 6; figure++) {
-				rawBitmap = BitmapFactory.decodeStream(getResources()
-						.openRawResource(getImageResource(player, figure)));
+				rawBitmap = decodeRawResource(getImageResource(player, figure));
 
 				mBitmaps[player][figure] = Bitmap.createBitmap(rawBitmap, 0, 0,
 						rawBitmap.getWidth(), rawBitmap.getHeight(), matr, true);
 			}
 		}
-		rawBitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-				R.drawable.game_board));
+		rawBitmap = decodeRawResource(R.drawable.game_board);
 		bgBitmap_ = Bitmap.createBitmap(rawBitmap, 0, 0, rawBitmap.getWidth(),
 				rawBitmap.getHeight(), matr, true);
-		rawBitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-				R.drawable.board_cover));
+		rawBitmap = decodeRawResource(R.drawable.board_cover);
+	}
+
+	// decodes the resource's stream and closes it
+	private Bitmap decodeRawResource(int id) {
+		InputStream in = getResources().openRawResource(id);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public void setTimed(boolean time) {
@@ -406,9 +418,14 @@ public class GameView extends View {
 	private class GameTimeOutTask extends TimerTask {
 		@Override
 		public void run() {
-			if (doWork()) {
-				notifyHandler(39319, null);
-			}
+			// the move is made on the UI thread, which also draws the board and handles touches
+			post(new Runnable() {
+				public void run() {
+					if (doWork()) {
+						notifyHandler(39319, null);
+					}
+				}
+			});
 		}
 		public boolean doWork() {
 			Move onePossMove = board.getOnePossibleMove();

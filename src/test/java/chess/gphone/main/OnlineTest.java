@@ -232,6 +232,11 @@ public class OnlineTest {
 		core.setTempUserInfoMoreData(more);
 		core.UpdateUserInfoMore(more);
 		await(() -> "Land".equals(core.getUserInfoMore().getCountry()));
+		// the same array, changed and sent again, reaches the server as changed
+		more[5] = "Isle";
+		core.UpdateUserInfoMore(more);
+		core.GetMoreUserInfo();
+		await(() -> count(MsgDict.S_GET_MORE_USER_INFO + " [a@b.example, 555, 1 Road, Town, 12345, Isle]") == 1);
 		core.changePassword("wrong", "new");
 		await(() -> count(MsgDict.S_CHANGE_PASSWORD + " [failed]") == 1);
 		core.changePassword("0", "new");

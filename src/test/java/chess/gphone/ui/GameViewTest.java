@@ -55,4 +55,20 @@ public class GameViewTest {
 		assertEquals(GameBoard.PONE, board.getFigure(4, 3));
 		assertTrue(board.getPlayer(4, 3) == 1);
 	}
+
+	@Test
+	public void timedOutMoveIsMadeOnTheMainThread() throws InterruptedException {
+		GameView view = Online.view(Online.start());
+		view.resetGame();
+		view.setSide(MsgDict.S_A);
+		view.setCurrentSide(MsgDict.S_A);
+		view.setTimed(true);
+		view.setTimerInterval(100);
+		view.selfNotify();
+		GameBoard board = Online.board(view);
+		Move move = board.getOnePossibleMove();
+		Thread.sleep(500);
+		assertTrue(board.getFigure(move.data[0], move.data[1]) != 0);
+		Online.await(() -> board.getFigure(move.data[0], move.data[1]) == 0 && Online.count("39319") == 1);
+	}
 }
