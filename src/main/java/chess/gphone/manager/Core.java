@@ -10,6 +10,7 @@ import chess.gphone.net.CommonSocketThread;
 import chess.gphone.net.CoreSocketThread;
 
 import ding.commons.Msg;
+import ding.commons.MsgDict;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -94,16 +95,16 @@ public class Core {
 	private void send(Msg msg) {
 		if(isRunning_) {
 			switch(msg.GetType()) {
-			case 2052:
-			case 2064:
-			case 2080:
-			case 2560:
-			case 2564:
-			case 2816:
-			case 4454:
-			case 4456:
-			case 4488:
-			case 4506:
+			case MsgDict.C_GET_ITEM_LIST_INFO:
+			case MsgDict.C_GET_ONLINE_USER_LIST:
+			case MsgDict.C_GET_GAME_ROOM_LIST:
+			case MsgDict.C_PUBLIC_CHAT:
+			case MsgDict.C_INGAME_CHAT:
+			case MsgDict.C_WHISPER_CHAT:
+			case MsgDict.C_CHANGE_SCORE:
+			case MsgDict.C_CHANGE_CASH:
+			case MsgDict.C_USE_EMO:
+			case MsgDict.C_UPDATE_GAME_BOARD:
 				if(commonSocket_!=null)
 					commonSocket_.add(msg);
 				break;
@@ -120,7 +121,7 @@ public class Core {
 			isRunning_ = false;
 			isAuthenticated_ = false;
 			
-			notifyHandler(20480, new String[]{"Disconnected."});
+			notifyHandler(MsgDict.C_CONNECTION_ERROR_GAME_SERVER, new String[]{"Disconnected."});
 			myInfo_ 		  = new UserInfo();
 			myInfoMore_		  = null;
 			opponentInfo_	  = new UserInfo();
@@ -221,9 +222,9 @@ public class Core {
 		}
 		public void run() {
 			if(connectToServer()) 	
-				send(new Msg(1536,new String[]{name,pw,GAME_ID}));
+				send(new Msg(MsgDict.C_AUTHENTICATION_USER_INFO,new String[]{name,pw,GAME_ID}));
 			else
-				notifyHandler(20480,new String[]{"Server is busy. Please try again."});
+				notifyHandler(MsgDict.C_CONNECTION_ERROR_GAME_SERVER,new String[]{"Server is busy. Please try again."});
 
 		}
 	}
@@ -240,9 +241,9 @@ public class Core {
 		}
 		public void run() {
 			if(connectToServer()) 	
-				send(new Msg(8208,info));
+				send(new Msg(MsgDict.C_SIGN_UP,info));
 			else
-				notifyHandler(20480,new String[]{"Server is busy. Please try again."});	
+				notifyHandler(MsgDict.C_CONNECTION_ERROR_GAME_SERVER,new String[]{"Server is busy. Please try again."});	
 		}
 	}
 	
@@ -258,7 +259,7 @@ public class Core {
 					mOut = new ObjectOutputStream(s.getOutputStream());
 					mIn = new ObjectInputStream(s.getInputStream());
 					// send client info
-					mOut.writeObject(new Msg(1280,
+					mOut.writeObject(new Msg(MsgDict.C_CONNECT_TO_SERVER,
 							new String[]{GAME_NAME,"",VERSION_NAME}));
 					// read two replies from the server
 					Msg msg = (Msg)mIn.readObject();
@@ -273,7 +274,7 @@ public class Core {
 					try {
 						s.close();
 					} catch(Exception e2) {}
-					notifyHandler(20481,null);
+					notifyHandler(MsgDict.C_CONNECTION_ERROR_INFO_SERVER,null);
 				}
 			}
 		}).start();
@@ -286,181 +287,181 @@ public class Core {
 	public boolean getIsConnected() 			{return isRunning_;}
 
 	public void joinGameRoom(String roomId, String pw) {
-		send(new Msg(4133,
+		send(new Msg(MsgDict.C_JOIN_GAME_ROOM,
 					   new String[]{roomId,pw}));
 	}
 	
 	public void createGameRoom(String mode, String person, String pw) {
-		send(new Msg(4128,
+		send(new Msg(MsgDict.C_CREATE_GAME_ROOM,
 				              new String[]{mode,person,pw}));
 	}
 	
 	public void leaveGameRoom() {
 		if(myRoom_!=null)
-			send(new Msg(4097,null));
+			send(new Msg(MsgDict.C_LEAVE_GAME_ROOM,null));
 	}
 
 	public void sendPublicChat(String s) {
-		send(new Msg(2560,
+		send(new Msg(MsgDict.C_PUBLIC_CHAT,
 				new String[]{s}));
 	}
 	
 	public void changeScore(int change) {
-		send(new Msg(4454,new String[]{change+""}));
+		send(new Msg(MsgDict.C_CHANGE_SCORE,new String[]{change+""}));
 	}
 	
 	public void changeCash(int change) {
-		send(new Msg(4456,new String[]{change+""}));
+		send(new Msg(MsgDict.C_CHANGE_CASH,new String[]{change+""}));
 	}
 	
 	public void getMails() {
-		send(new Msg(4441,null));
+		send(new Msg(MsgDict.C_GET_MAILS,null));
 	}
 	
 	public void getMail(String id) {
-		send(new Msg(4443,new String[]{id}));
+		send(new Msg(MsgDict.C_GET_MAIL,new String[]{id}));
 	}
 	
 	public void addMail(String uid, String title, String content) {
-		send(new Msg(4445,new String[]{uid, title, content}));
+		send(new Msg(MsgDict.C_ADD_MAIL,new String[]{uid, title, content}));
 	}
 	
 	public void changePassword(String old, String newPW) {
-		send(new Msg(4457,new String[]{old,newPW}));
+		send(new Msg(MsgDict.C_CHANGE_PASSWORD,new String[]{old,newPW}));
 	}
 	
 	public void removeMail(String id) {
-		send(new Msg(4447,new String[]{id}));
+		send(new Msg(MsgDict.C_REMOVE_MAIL,new String[]{id}));
 	}
 	
 	public void SendInGameChat(String s) {
-		send(new Msg(2564,
+		send(new Msg(MsgDict.C_INGAME_CHAT,
 				new String[]{s}));
 	}
 	
 	public void sendPrivateChat(String s, String uid) {
-		send(new Msg(2816,
+		send(new Msg(MsgDict.C_WHISPER_CHAT,
 				new String[]{s,uid}));
 	}
 	
 	public void removeFriend(String uid) {
-		send(new Msg(4432,
+		send(new Msg(MsgDict.C_REMOVE_FRIEND,
 				new String[]{uid}));
 	}
 	
 	public void addFriend(String uid) {
-		send(new Msg(4435,
+		send(new Msg(MsgDict.C_ADD_FRIEND,
 				new String[]{uid}));
 	}
 	
 	public void responseActive() {
-		send(new Msg(4465,null));
+		send(new Msg(MsgDict.C_ACTIVE,null));
 	}
 
 	public void goReady() {
-		send(new Msg(4144,null));
+		send(new Msg(MsgDict.C_SET_READY,null));
 	}
 
 	public void updateFriendStatus() {
-		send(new Msg(4428,null));
+		send(new Msg(MsgDict.C_UPDATE_FRIEND_LIST,null));
 	}
 
 	public void UpdateGameList() {
-		send(new Msg(3840,null));
+		send(new Msg(MsgDict.C_UPDATE_GAME_LIST,null));
 	}
 	
 	public void UpdateGameRoomList() {
-		send(new Msg(2080,null));
+		send(new Msg(MsgDict.C_GET_GAME_ROOM_LIST,null));
 	}
 	
 	public void UpdateGameRoomMemberList(String roomId) 	
-							    {send(new Msg(2069,new String[]{roomId}));}
+							    {send(new Msg(MsgDict.C_GET_GAME_ROOM_INFO,new String[]{roomId}));}
 	
 	public void SearchMatch() {
 		if(getIsAuthenticated())
-		send(new Msg(3072,new String[]{GAME_ID}));
+		send(new Msg(MsgDict.C_REQUEST_QUICK_GAME,new String[]{GAME_ID}));
 	}
 	
 	public void poke(String uid) {
-		send(new Msg(4462,new String[]{uid,"poke"}));
+		send(new Msg(MsgDict.C_POKE,new String[]{uid,"poke"}));
 	}
 	
 	public void pokeResponse(String uid, String info) {
-		send(new Msg(4462,new String[]{uid,"response",info}));
+		send(new Msg(MsgDict.C_POKE,new String[]{uid,"response",info}));
 	}
 	
 	public void StopSearchMatch() {
 		if(getIsAuthenticated())
-		send(new Msg(4097,null));
+		send(new Msg(MsgDict.C_LEAVE_GAME_ROOM,null));
 	}
 
 	public void sendRoomInvitation(String uid) {
-		send(new Msg(4384,new String[]{uid}));
+		send(new Msg(MsgDict.C_ROOM_INVITATION,new String[]{uid}));
 	}
 	
 	public void QuitGame() {
-		send(new Msg(4098,new String[]{"quit"}));
+		send(new Msg(MsgDict.C_END_MATCH,new String[]{"quit"}));
 	}
 	
 	public void UpdateOnlineUserList() {
-		send(new Msg(2064,null));
+		send(new Msg(MsgDict.C_GET_ONLINE_USER_LIST,null));
 	}
 	
 	public void GetMoreUserInfo() {
-		send(new Msg(2050,null));
+		send(new Msg(MsgDict.C_GET_MORE_USER_INFO,null));
 	}
 	
 	public void getMatchHistory(String gameId, String uid) {
-		send(new Msg(4498,
+		send(new Msg(MsgDict.C_GET_USER_MATCH_INFO,
 			new String[]{gameId, uid}));
 	}
 
 	public void getUserRank(String range, String type) {
-		send(new Msg(4400,new String[]{range,type}));
+		send(new Msg(MsgDict.C_GET_USER_RANK,new String[]{range,type}));
 	}
 	
 	public void GetItemList() {
-		send(new Msg(2052,null));
+		send(new Msg(MsgDict.C_GET_ITEM_LIST_INFO,null));
 	}
 	
 	public void UpdateUserInfoMore(String[] info) 	
-							   {send(new Msg(2056,info));}
+							   {send(new Msg(MsgDict.C_UPDATE_USER_INFO,info));}
 	
 	public void updateUserAvatar() 	
-			              {send(new Msg(2083,null));}
+			              {send(new Msg(MsgDict.C_UPDATE_USER_AVATAR,null));}
 	
-	public void Disconnect()    {send(new Msg(256,null));}
+	public void Disconnect()    {send(new Msg(MsgDict.C_DISCONNECT_FROM_SERVER,null));}
 	
 	public void surrender(int surrenderer)  
-						  {send(new Msg(4098,
+						  {send(new Msg(MsgDict.C_END_MATCH,
 								  new String[]{"surrender",surrenderer+""}));}
     // ask opponent to draw
 	public void requestDraw()  
-				   {send(new Msg(4421,new String[]{"request"}));}
+				   {send(new Msg(MsgDict.C_REQUEST_DRAW,new String[]{"request"}));}
 	// respond to opponent's request
 	public void acceptDraw() 
-				   {send(new Msg(4421,new String[]{"accept"}));}
+				   {send(new Msg(MsgDict.C_REQUEST_DRAW,new String[]{"accept"}));}
 	public void refuseDraw() 
-				   {send(new Msg(4421,new String[]{"refuse"}));}
+				   {send(new Msg(MsgDict.C_REQUEST_DRAW,new String[]{"refuse"}));}
 	
 	public void endGame(int winner) 
-				{send(new Msg(4098,
+				{send(new Msg(MsgDict.C_END_MATCH,
 					new String[]{"over",winner+""}));
 	}
 		
 // game related	
 	
 	public void clientPut(String[] move) 	
-		   {send(new Msg(8194,move));}
+		   {send(new Msg(MsgDict.C_MOVE,move));}
 	
 	public void notifyNext(int next) {
-		send(new Msg(8201,
+		send(new Msg(MsgDict.C_NEXT,
 		             new String[]{next+""}));
 	}
 
 	
 	public void SendPublicChat(String s) {
-		send(new Msg(2560,
+		send(new Msg(MsgDict.C_PUBLIC_CHAT,
 				new String[]{s,
 					         myInfo_.GetLoginName(),
 					         myInfo_.GetDisplayName(),
@@ -487,7 +488,7 @@ public class Core {
       				 info[5],
       				 info[6],
       				 info[7],
-      				 8194);
+      				 UserInfo.USER_STATE_ONLINE);
 	}
 	
 

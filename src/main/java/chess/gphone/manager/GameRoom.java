@@ -80,7 +80,7 @@ public class GameRoom {
 		mMinPlayerNumber = info[3];
 		mMaxPlayerNumber = info[4];
 		mCurrentPlayerNumber = info[5];
-		mGameId = "2";
+		mGameId = Core.GAME_ID;
 		
 		// The host gets only a display name; its other fields keep the UserInfo defaults of empty
 		// strings and offline.

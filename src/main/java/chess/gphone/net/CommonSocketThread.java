@@ -3,6 +3,7 @@ package chess.gphone.net;
 import chess.gphone.manager.Core;
 
 import ding.commons.Msg;
+import ding.commons.MsgDict;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -31,7 +32,7 @@ public class CommonSocketThread extends Thread
 		try 
 		{
 			socket_ = new Socket();
-			socket_.connect(new InetSocketAddress("chess-server.example", 13341), 5000);
+			socket_.connect(new InetSocketAddress("chess-server.example", Core.COMMON_SERVER_PORT), 5000);
 			socket_.setSoLinger(true, 1);
 			socket_.setSoTimeout(10*60*1000); 
 			out_ = new ObjectOutputStream(socket_.getOutputStream());
@@ -47,7 +48,7 @@ public class CommonSocketThread extends Thread
 		try
 		{
 			new SendThread().start();
-			add(new Msg(4501, new String[]{core_.getUserInfo().getId()}));
+			add(new Msg(MsgDict.C_BIND_COMMON_SOCKET, new String[]{core_.getUserInfo().getId()}));
 		}
 		catch (Exception e)
 		{

@@ -30,7 +30,7 @@ public class CoreSocketThread extends Thread
 		try 
 		{
 			socket_ = new Socket();
-			socket_.connect(new InetSocketAddress("chess-server.example", 13340), 5000);
+			socket_.connect(new InetSocketAddress("chess-server.example", Core.GAME_SERVER_PORT), 5000);
 			socket_.setSoLinger(true, 1);
 			socket_.setSoTimeout(10*60*1000); 
 			out_ = new ObjectOutputStream(socket_.getOutputStream());
