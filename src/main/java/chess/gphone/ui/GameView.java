@@ -21,6 +21,8 @@ import chess.gphone.manager.Core;
 import chess.gphone.manager.GameBoard;
 import chess.gphone.manager.Move;
 
+import ding.commons.MsgDict;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -119,7 +121,7 @@ public class GameView extends View {
 		cellWidth = (int) (45 * scale);
 		Bitmap rawBitmap;
 		for (int player = 0; player <= 1; player++) {
-			for (int figure = 1; figure <= 6; figure++) {
+			for (int figure = GameBoard.PONE; figure <= GameBoard.KING; figure++) {
 				rawBitmap = decodeRawResource(getImageResource(player, figure));
 
 				mBitmaps[player][figure] = Bitmap.createBitmap(rawBitmap, 0, 0,
@@ -178,18 +180,18 @@ public class GameView extends View {
 	}
 
 	private static int getImageResource(int player, int figure) {
-		return (player == 1 && figure == 1) ? R.drawable.black_pone
-				: (player == 1 && figure == 2) ? R.drawable.black_knight
-						: (player == 1 && figure == 3) ? R.drawable.black_castle
-								: (player == 1 && figure == 4) ? R.drawable.black_bishop
-										: (player == 1 && figure == 5) ? R.drawable.black_queen
-												: (player == 1 && figure == 6) ? R.drawable.black_king
-														: (player == 0 && figure == 1) ? R.drawable.white_pone
-																: (player == 0 && figure == 2) ? R.drawable.white_knight
-																		: (player == 0 && figure == 3) ? R.drawable.white_castle
-																				: (player == 0 && figure == 4) ? R.drawable.white_bishop
-																						: (player == 0 && figure == 5) ? R.drawable.white_queen
-																								: (player == 0 && figure == 6) ? R.drawable.white_king
+		return (player == 1 && figure == GameBoard.PONE) ? R.drawable.black_pone
+				: (player == 1 && figure == GameBoard.KNIGHT) ? R.drawable.black_knight
+						: (player == 1 && figure == GameBoard.CASTLE) ? R.drawable.black_castle
+								: (player == 1 && figure == GameBoard.BISHOP) ? R.drawable.black_bishop
+										: (player == 1 && figure == GameBoard.QUEEN) ? R.drawable.black_queen
+												: (player == 1 && figure == GameBoard.KING) ? R.drawable.black_king
+														: (player == 0 && figure == GameBoard.PONE) ? R.drawable.white_pone
+																: (player == 0 && figure == GameBoard.KNIGHT) ? R.drawable.white_knight
+																		: (player == 0 && figure == GameBoard.CASTLE) ? R.drawable.white_castle
+																				: (player == 0 && figure == GameBoard.BISHOP) ? R.drawable.white_bishop
+																						: (player == 0 && figure == GameBoard.QUEEN) ? R.drawable.white_queen
+																								: (player == 0 && figure == GameBoard.KING) ? R.drawable.white_king
 																										: 0;
 	}
 
@@ -303,22 +305,22 @@ public class GameView extends View {
 	}
 
 	public void setSide(int side) {
-		side_ = side - 65536;
+		side_ = side - MsgDict.S_A;
 		if (board!=null) board.setSide(side_);
 		if (side_ < 0 || side_ > 1)
 			Log.e("Error in setSide", "");
 	}
 
 	public int getSide() {
-		return side_ + 65536;
+		return side_ + MsgDict.S_A;
 	}
 
 	public void setCurrentSide(int side) {
-		currentSide_ = side - 65536;
+		currentSide_ = side - MsgDict.S_A;
 	}
 
 	public int getCurrentSide() {
-		return currentSide_ + 65536;
+		return currentSide_ + MsgDict.S_A;
 	}
 
 	public boolean getIsMyTurn() {
@@ -401,14 +403,14 @@ public class GameView extends View {
 		stopTimeOutUpdateTimer();
 		lastMoveX_ = move.data[2];
 		lastMoveY_ = move.data[3];
-		notifyHandler(8194, move.toStringArray());
+		notifyHandler(MsgDict.C_MOVE, move.toStringArray());
 		manager_.clientPut(move.toStringArray());
 		if(board.isGameOver())
 		{
 			manager_.endGame(board.getWinner());
 		}
 		else
-			manager_.notifyNext((byte)(1-side_)+65536);
+			manager_.notifyNext(1-side_+MsgDict.S_A);
 	}
 
 	public void setIsLocked(boolean isLock) {
