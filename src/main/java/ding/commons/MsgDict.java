@@ -144,19 +144,13 @@ public class MsgDict
 	public static final int C_SERVER_INFO				= 0x1101;			//4353
 	public static final int S_SERVER_INFO				= 0x1103;			//4355
 
-	/**
-	 * 0x1180 is 4480.
-	 */
-	public static final int S_SYSTEM_ALERT				= 0x1180;
+	public static final int S_SYSTEM_ALERT				= 0x1180;			//4480
 	
 	public static final int C_CONNECT_TO_SERVER			= 0x0500;			//1280
 	public static final int C_DISCONNECT_FROM_SERVER	= 0x0100;			//256
 	
-	/**
-	 * 0x0200 is 512 and 0x0300 is 768.
-	 */
-	public static final int S_CONNECT_TO_CLIENT			= 0x0200;
-	public static final int S_DISCONNECT_FROM_CLIENT	= 0x0300;
+	public static final int S_CONNECT_TO_CLIENT			= 0x0200;			//512
+	public static final int S_DISCONNECT_FROM_CLIENT	= 0x0300;			//768
 	public static final int S_AUTHENTICATION_FAILED		= 0x0400;			//1024
 	public static final int S_GET_MORE_USER_INFO		= 0x0803;			//2051
 	public static final int C_GET_MORE_USER_INFO		= 0x0802;			//2050
@@ -166,11 +160,8 @@ public class MsgDict
 	public static final int C_WAIT_FOR_END				= 0x1005;			//4101
 	public static final int S_END_MATCH				    = 0x1003;			//4099
 	
-    /**
-     * 0x5000 is 20480 and 0x5001 is 20481.
-     */
-    public static final int C_CONNECTION_ERROR_GAME_SERVER  = 0x5000;
-    public static final int C_CONNECTION_ERROR_INFO_SERVER     = 0x5001;
+    public static final int C_CONNECTION_ERROR_GAME_SERVER  = 0x5000;			//20480
+    public static final int C_CONNECTION_ERROR_INFO_SERVER     = 0x5001;			//20481
 
 	/**
 	 * These codes start at 0x10000 (65536), above the 16-bit range the other codes stay inside.
@@ -182,7 +173,7 @@ public class MsgDict
 	public static final int S_C							= 0x10002;
 	public static final int S_D							= 0x10003;
 	public static final int S_E							= 0x10004;
-	public static final int S_R							= 0x10005;
+	public static final int S_F							= 0x10005;
 	public static final int S_G							= 0x10006;
 	public static final int S_H							= 0x10007;
 	/**
