@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-// the jobs that need the server, against the stand-in on loopback
+// everything that needs the server, against the stand-in on loopback
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
 	private StandInServer server_;
